@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -161,6 +162,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        // The keyboard code: while a run goes on, any key marks the keyboard as used and each
+        // Delete press is counted. The field still handles the key.
+        edittext.setOnKeyListener(new View.OnKeyListener() {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (m_iMode == 10) {
+                    iKeysDetected = 1;
+                    if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        iDelPressed++;
+                    }
+                }
+                return false;
+            }
+        });
+
         TextView resultsHidden = findViewById(R.id.detail3Text);
         // GONE, so the hidden detail line takes no layout space.
         resultsHidden.setVisibility(TextView.GONE);
@@ -255,8 +270,8 @@ public class MainActivity extends AppCompatActivity {
 
         // milliseconds are shown as seconds with three decimals
         String sSeconds = Long.toString(lSeconds);
-        // Inserts a decimal point three digits from the right: 12345 ms gives "12.345" and 456 ms
-        // gives "0.456".
+        // Inserts a decimal point three digits from the right: 12345 ms gives "12.345", 456 ms
+        // gives "0.456" and 49 ms gives "0.049".
         int iLen = sSeconds.length();
         String sStartPart = "";
         String sEndPart = "";
@@ -266,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
             sEndPart = sSeconds.substring(si0, iLen);
         } else {
             sStartPart = "0";
-            sEndPart = sSeconds;
+            sEndPart = "000".substring(iLen) + sSeconds;
         }
 
         sSeconds = sStartPart + '.' + sEndPart;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,8 +45,20 @@ public class MainActivityTest {
     private void run(long lAgo, String sTyped) {
         click(R.id.buttonTimerStart);
         activity.lStart = System.currentTimeMillis() - lAgo;
+        finish(sTyped);
+    }
+
+    private void finish(String sTyped) {
         ((EditText) activity.findViewById(R.id.editInput)).setText(sTyped);
         click(R.id.buttonTimerStop);
+    }
+
+    private void pressDelete(int iTimes) {
+        EditText input = activity.findViewById(R.id.editInput);
+        for (int i = 0; i < iTimes; i++) {
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
     }
 
     @Test
@@ -68,6 +81,34 @@ public class MainActivityTest {
         String seconds = result.substring(0, result.indexOf(' '));
         assertTrue(text(R.id.bestText1), text(R.id.bestText1).matches(seconds.replace(".", "\\.")
                 + " sec \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void deletePressesDuringRunAreReported() {
+        click(R.id.buttonTimerStart);
+        pressDelete(2);
+        finish(SENTENCE);
+        assertTrue(text(R.id.resultText), text(R.id.resultText).matches("\\d+\\.\\d{3} seconds\\. Delete pressed 2 times\\."));
+        assertTrue(text(R.id.bestText1), text(R.id.bestText1).contains(" sec 2 Del "));
+    }
+
+    @Test
+    public void deletePressesOutsideRunAreNotCounted() {
+        click(R.id.buttonTimerStart);
+        controller.pause().resume();
+        pressDelete(2);
+        click(R.id.buttonTimerStart);
+        pressDelete(1);
+        finish(SENTENCE);
+        assertTrue(text(R.id.resultText), text(R.id.resultText).endsWith(" seconds. Delete pressed 1 time."));
+    }
+
+    @Test
+    public void timeUnder100msKeepsThreeDecimals() {
+        activity.lStart = 1000;
+        activity.lStop = 1049;
+        activity.calculateInputTime();
+        assertEquals("0.049 seconds.", text(R.id.resultText));
     }
 
     @Test
