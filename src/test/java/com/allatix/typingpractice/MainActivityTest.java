@@ -162,8 +162,7 @@ public class MainActivityTest {
     public void returningToScreenAbandonsRun() {
         click(R.id.buttonTimerStart);
         controller.pause().resume();
-        ((EditText) activity.findViewById(R.id.editInput)).setText(SENTENCE);
-        click(R.id.buttonTimerStop);
+        finish(SENTENCE);
         assertEquals("", text(R.id.resultText));
         assertEquals(View.INVISIBLE, visibility(R.id.buttonTryAgain));
     }
