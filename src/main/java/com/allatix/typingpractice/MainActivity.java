@@ -257,6 +257,8 @@ public class MainActivity extends AppCompatActivity {
         m_iMode = 0;
 
         edittext.setText("");
+        edittext.setEnabled(false);
+        ((Button) findViewById(R.id.buttonTimerStop)).setText("Stop");
 
         onAppBroughtToForeground();
 

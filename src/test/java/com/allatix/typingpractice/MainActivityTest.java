@@ -162,6 +162,8 @@ public class MainActivityTest {
     public void returningToScreenAbandonsRun() {
         click(R.id.buttonTimerStart);
         controller.pause().resume();
+        assertEquals("Stop", text(R.id.buttonTimerStop));
+        assertFalse(activity.findViewById(R.id.editInput).isEnabled());
         finish(SENTENCE);
         assertEquals("", text(R.id.resultText));
         assertEquals(View.INVISIBLE, visibility(R.id.buttonTryAgain));
