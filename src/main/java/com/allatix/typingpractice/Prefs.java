@@ -18,13 +18,14 @@ public class Prefs
 	private int     		m_iIfStored  		= 0;
 	private int     		m_iButtonControls 	= 0;
 	/**
-	 * 99999999 is both the initial cache value and the default returned when a time key is absent.
+	 * EMPTY_SLOT_TIME is both the initial cache value and the default returned when a time key is
+	 * absent.
 	 */
-	private long    		m_lTime1            = 99999999;
-	private long    		m_lTime2            = 99999999;
-	private long    		m_lTime3            = 99999999;
-	private long    		m_lTime4            = 99999999;
-	private long    		m_lTime5            = 99999999;
+	private long    		m_lTime1            = DefinedConstant.EMPTY_SLOT_TIME;
+	private long    		m_lTime2            = DefinedConstant.EMPTY_SLOT_TIME;
+	private long    		m_lTime3            = DefinedConstant.EMPTY_SLOT_TIME;
+	private long    		m_lTime4            = DefinedConstant.EMPTY_SLOT_TIME;
+	private long    		m_lTime5            = DefinedConstant.EMPTY_SLOT_TIME;
 	private String          m_sTime1            = " ";
 	private String          m_sTime2            = " ";
 	private String          m_sTime3            = " ";
@@ -34,8 +35,8 @@ public class Prefs
 
 	public Prefs( Context context )
 	{
-		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		m_Prefs = context.getSharedPreferences( "PREFS_PRIVATE", 0 );
+		// Only this app can read the file.
+		m_Prefs = context.getSharedPreferences( "PREFS_PRIVATE", Context.MODE_PRIVATE );
 		m_Editor = m_Prefs.edit();
 	}
 
@@ -81,45 +82,45 @@ public class Prefs
 	public long getTime1()
 	{
 		if( m_Prefs == null )
-			return( 99999999 );
+			return( DefinedConstant.EMPTY_SLOT_TIME );
 
-		m_lTime1 = m_Prefs.getLong( "time1", 99999999 );
+		m_lTime1 = m_Prefs.getLong( "time1", DefinedConstant.EMPTY_SLOT_TIME );
 		return( m_lTime1 );
 	}
 
 	public long getTime2()
 	{
 		if( m_Prefs == null )
-			return( 99999999 );
+			return( DefinedConstant.EMPTY_SLOT_TIME );
 
-		m_lTime2 = m_Prefs.getLong( "time2", 99999999 );
+		m_lTime2 = m_Prefs.getLong( "time2", DefinedConstant.EMPTY_SLOT_TIME );
 		return( m_lTime2 );
 	}
 
 	public long getTime3()
 	{
 		if( m_Prefs == null )
-			return( 99999999 );
+			return( DefinedConstant.EMPTY_SLOT_TIME );
 
-		m_lTime3 = m_Prefs.getLong( "time3", 99999999 );
+		m_lTime3 = m_Prefs.getLong( "time3", DefinedConstant.EMPTY_SLOT_TIME );
 		return( m_lTime3 );
 	}
 
 	public long getTime4()
 	{
 		if( m_Prefs == null )
-			return( 99999999 );
+			return( DefinedConstant.EMPTY_SLOT_TIME );
 
-		m_lTime4 = m_Prefs.getLong( "time4", 99999999 );
+		m_lTime4 = m_Prefs.getLong( "time4", DefinedConstant.EMPTY_SLOT_TIME );
 		return( m_lTime4 );
 	}
 
 	public long getTime5()
 	{
 		if( m_Prefs == null )
-			return( 99999999 );
+			return( DefinedConstant.EMPTY_SLOT_TIME );
 
-		m_lTime5 = m_Prefs.getLong( "time5", 99999999 );
+		m_lTime5 = m_Prefs.getLong( "time5", DefinedConstant.EMPTY_SLOT_TIME );
 		return( m_lTime5 );
 	}
 
