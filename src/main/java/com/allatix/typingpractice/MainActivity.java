@@ -140,10 +140,10 @@ public class MainActivity extends AppCompatActivity {
                             // An exact match is required, trailing period included. Only the case
                             // of the first letter may vary. Any other text is neither timed nor
                             // ranked.
-                            boolean bData1 = input.equals("the quick brown fox jumps over the lazy dog.");
-                            boolean bData2 = input.equals("The quick brown fox jumps over the lazy dog.");
+                            boolean bLowerCaseMatch = input.equals("the quick brown fox jumps over the lazy dog.");
+                            boolean bCapitalizedMatch = input.equals("The quick brown fox jumps over the lazy dog.");
 
-                            if ((!bData1) && (!bData2)) {
+                            if ((!bLowerCaseMatch) && (!bCapitalizedMatch)) {
                                 outputResults("Did not match.");
                             } else {
                                 calculateInputTime();
@@ -267,20 +267,20 @@ public class MainActivity extends AppCompatActivity {
 
     public void calculateInputTime() {
 
-        // Elapsed wall-clock milliseconds, despite the name.
-        long lSeconds = lStop - lStart;
+        // Elapsed wall-clock milliseconds.
+        long lMilliseconds = lStop - lStart;
 
         // milliseconds are shown as seconds with three decimals
-        String sSeconds = Long.toString(lSeconds);
+        String sSeconds = Long.toString(lMilliseconds);
         // Inserts a decimal point three digits from the right: 12345 ms gives "12.345", 456 ms
         // gives "0.456" and 49 ms gives "0.049".
         int iLen = sSeconds.length();
         String sStartPart = "";
         String sEndPart = "";
         if (iLen > 3) {
-            int si0 = iLen - 3;
-            sStartPart = sSeconds.substring(0, si0);
-            sEndPart = sSeconds.substring(si0, iLen);
+            int iPointIndex = iLen - 3;
+            sStartPart = sSeconds.substring(0, iPointIndex);
+            sEndPart = sSeconds.substring(iPointIndex, iLen);
         } else {
             sStartPart = "0";
             sEndPart = "000".substring(iLen) + sSeconds;
@@ -290,31 +290,31 @@ public class MainActivity extends AppCompatActivity {
 
         String sOut = " seconds.";
 
-        String sDataPart = "";
+        String sDeletePart = "";
         // The delete count appears only when iKeysDetected is 1. "time" is singular only for
         // exactly one press.
         if (iKeysDetected == 1) {
-            sDataPart = Integer.toString(iDelPressed);
+            sDeletePart = Integer.toString(iDelPressed);
 
-            String s0 = "";
+            String sTimesWord = "";
 
             if (iDelPressed == 1) {
-                s0 = " time.";
+                sTimesWord = " time.";
             } else {
-                s0 = " times.";
+                sTimesWord = " times.";
             }
 
-            sDataPart = " Delete pressed " + sDataPart + s0;
+            sDeletePart = " Delete pressed " + sDeletePart + sTimesWord;
         }
 
-        sOut = sSeconds + sOut + sDataPart;
+        sOut = sSeconds + sOut + sDeletePart;
 
         outputResults(sOut);
 
-        String sTillDate = "";
+        String sDeleteCount = "";
         if (iKeysDetected == 1) {
-            sDataPart = Integer.toString(iDelPressed);
-            sTillDate = sDataPart + " Del ";
+            sDeletePart = Integer.toString(iDelPressed);
+            sDeleteCount = sDeletePart + " Del ";
         }
 
         // date
@@ -323,8 +323,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The stored report reads "<seconds> sec [<n> Del ]<date> <time>". Ranking uses the raw
         // milliseconds, not this text.
-        boolean bReturn = checkBestAndStore(lSeconds,
-                sSeconds + " sec " + sTillDate + m_sDate + " " + m_sTime);
+        boolean bReturn = checkBestAndStore(lMilliseconds,
+                sSeconds + " sec " + sDeleteCount + m_sDate + " " + m_sTime);
 
         if (bReturn) {
             showBestTimes();
@@ -346,11 +346,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Both strings come from one Calendar instant, formatted with the default locale and time
         // zone.
-        SimpleDateFormat sdfDetail1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdfDetail2 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
 
-        m_sDate = sdfDetail1.format(cal.getTime());
-        m_sTime = sdfDetail2.format(cal.getTime());
+        m_sDate = sdfDate.format(cal.getTime());
+        m_sTime = sdfTime.format(cal.getTime());
     }
 
     public void outputResults(String sOut) {
@@ -359,70 +359,70 @@ public class MainActivity extends AppCompatActivity {
     }
 
 // keeps the three best times in ascending order; returns true if the new time was ranked
-public boolean checkBestAndStore(final long lSecondsParam, String sTimeReport) {
+public boolean checkBestAndStore(final long lMillisecondsParam, String sTimeReport) {
     boolean bReturn = false;
 
-    long lPossibleBestCandidat = programPreferences.getTime1();
+    long lSlotTime = programPreferences.getTime1();
 
-    if (lPossibleBestCandidat == DefinedConstant.EMPTY_SLOT_TIME) {
+    if (lSlotTime == DefinedConstant.EMPTY_SLOT_TIME) {
         // this is the 1st result
-        programPreferences.setTime1(lSecondsParam);
+        programPreferences.setTime1(lMillisecondsParam);
         programPreferences.setsTime1(sTimeReport);
 
         bReturn = true;
     }
     else {
-        if (lSecondsParam < lPossibleBestCandidat) {
+        if (lMillisecondsParam < lSlotTime) {
             // The new time beats slot 1. Old slot 2 is read before slot 2 is overwritten, and old
             // slot 1 is copied down before the new time replaces it. Reversing these steps would
             // lose a ranked time. The previous slot 3 is discarded.
-            long lT1toT2 = programPreferences.getTime2();
-            String sT1HToT2H = programPreferences.getsTime2();
+            long lMovedTime = programPreferences.getTime2();
+            String sMovedReport = programPreferences.getsTime2();
 
             // move old 2 to 3
-            programPreferences.setTime3(lT1toT2);
-            programPreferences.setsTime3(sT1HToT2H);
+            programPreferences.setTime3(lMovedTime);
+            programPreferences.setsTime3(sMovedReport);
 
-            lT1toT2 = programPreferences.getTime1();
-            sT1HToT2H = programPreferences.getsTime1();
+            lMovedTime = programPreferences.getTime1();
+            sMovedReport = programPreferences.getsTime1();
             // move old 1 to 2
-            programPreferences.setTime2(lT1toT2);
-            programPreferences.setsTime2(sT1HToT2H);
+            programPreferences.setTime2(lMovedTime);
+            programPreferences.setsTime2(sMovedReport);
 
             // new
-            programPreferences.setTime1(lSecondsParam);
+            programPreferences.setTime1(lMillisecondsParam);
             programPreferences.setsTime1(sTimeReport);
 
             bReturn = true;
         } else {
-            lPossibleBestCandidat = programPreferences.getTime2();
+            lSlotTime = programPreferences.getTime2();
 
             // Slot 1 is filled and the new time is not faster, so it takes slot 2 if that slot is
             // empty.
-            if (lPossibleBestCandidat == DefinedConstant.EMPTY_SLOT_TIME) {
-                programPreferences.setTime2(lSecondsParam);
+            if (lSlotTime == DefinedConstant.EMPTY_SLOT_TIME) {
+                programPreferences.setTime2(lMillisecondsParam);
                 programPreferences.setsTime2(sTimeReport);
 
                 bReturn = true;
             } else {
-                if (lSecondsParam < lPossibleBestCandidat) {
+                if (lMillisecondsParam < lSlotTime) {
                     // calculate and move to 3rd position
 
-                    long lT1toT2 = programPreferences.getTime2();
-                    String sT1HToT2H = programPreferences.getsTime2();
+                    long lMovedTime = programPreferences.getTime2();
+                    String sMovedReport = programPreferences.getsTime2();
 
                     // move old 2 to 3
-                    programPreferences.setTime3(lT1toT2);
-                    programPreferences.setsTime3(sT1HToT2H);
+                    programPreferences.setTime3(lMovedTime);
+                    programPreferences.setsTime3(sMovedReport);
 
                     // set as time 2
-                    programPreferences.setTime2(lSecondsParam);
+                    programPreferences.setTime2(lMillisecondsParam);
                     programPreferences.setsTime2(sTimeReport);
                     bReturn = true;
                 } else {
-                    lPossibleBestCandidat = programPreferences.getTime3();
-                    if (lSecondsParam < lPossibleBestCandidat) {
-                        programPreferences.setTime3(lSecondsParam);
+                    lSlotTime = programPreferences.getTime3();
+                    if (lMillisecondsParam < lSlotTime) {
+                        programPreferences.setTime3(lMillisecondsParam);
                         programPreferences.setsTime3(sTimeReport);
                         bReturn = true;
                     }
