@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         programPreferences.setButtonControls(iButtonsControl);
         programPreferences.save();
 
-        edittext = (EditText) findViewById(R.id.editInput);
+        edittext = findViewById(R.id.editInput);
         buttonAgain = findViewById(R.id.buttonTryAgain);
         textResultsLine = findViewById(R.id.resultText);
         final Button buttonStop = findViewById(R.id.buttonTimerStop);
@@ -494,7 +494,6 @@ public void outputLine(int iOutput, int iTimeNo) {
             }
         }
     }
-    return;
 }
 
 public void onAppBroughtToForeground() {
